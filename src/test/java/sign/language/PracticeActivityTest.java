@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static sign.language.SchoolActivityTest.res;
 
 import android.app.AlertDialog;
+import android.content.res.TypedArray;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public class PracticeActivityTest {
 		return new ImageView[] { a.imageVar1, a.imageVar2, a.imageVar3, a.imageVar4 };
 	}
 
-	int img(android.content.res.TypedArray images, int groupIndex) {
+	int img(TypedArray images, int groupIndex) {
 		return images.getResourceId(Arrays.asList(a.charTable).indexOf(a.charGroup[groupIndex]), 0);
 	}
 
