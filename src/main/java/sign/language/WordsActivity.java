@@ -321,6 +321,8 @@ public class WordsActivity extends BaseActivity {
 
         super.onDestroy();
 
+        // Ends any run, so a tick already queued on the handler does nothing.
+        btStop(null);
         // Cleared before cancel so a task already running does not post another tick.
         isRun = false;
 

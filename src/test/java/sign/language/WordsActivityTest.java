@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,17 @@ public class WordsActivityTest {
 		tick();
 		assertEquals(R.drawable.en_b, res(a.imageView1));
 		assertEquals("ABC", Setting.getWord1(a));
+	}
+
+	@Test
+	public void closingDuringARunDropsTheQueuedTick() {
+		ActivityController<WordsActivity> c = Robolectric.buildActivity(WordsActivity.class).setup();
+		c.get().editText1.setText("AB");
+		c.get().seekBar.setProgress(100);
+		c.get().btStart(null);
+		c.get().handler.sendEmptyMessage(c.get().MES_TIC);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class SeekBar extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.getClipBounds(rect);
-        width = rect.width();
+        width = getWidth();
         height = rect.height();
         // The height never shrinks below the largest clip height seen, so a smaller clip on a
         // partial redraw does not change halfHeight or the thumb travel.
