@@ -377,13 +377,14 @@ public class PracticeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Stops ticks before cancelling the timer, and frees the typed arrays before the activity
-		// goes away.
+		// Stops ticks before cancelling the timer, drops a tick already queued, and frees the typed
+		// arrays before the activity goes away.
 		isRun = false;
 
 		if (clockTimer != null) {
 			clockTimer.cancel();
 		}
+		handler.removeMessages(MES_TIC);
 
 		charImgT2.recycle();
 

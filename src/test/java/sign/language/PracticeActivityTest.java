@@ -7,6 +7,7 @@ import static sign.language.SchoolActivityTest.res;
 
 import android.app.AlertDialog;
 import android.content.res.TypedArray;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,17 @@ public class PracticeActivityTest {
 		assertEquals(View.GONE, a.imageRezult.getVisibility());
 		assertEquals(1, a.index);
 		right();
+	}
+
+	@Test
+	public void closingAsARightAnswerMovesOnDropsTheQueuedTick() {
+		ActivityController<PracticeActivity> c = Robolectric.buildActivity(PracticeActivity.class).setup();
+		a = c.get();
+		choices()[right()].performClick();
+		tick(PracticeActivity.TIMER_STOP - 1);
+		a.handler.sendEmptyMessage(a.MES_TIC);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
