@@ -234,7 +234,7 @@ public class BaseActivity extends Activity {
 	public boolean isFine;
 
 	public boolean isShowRezult() {
-		imageRezult = (ImageView) findViewById(R.id.imageRezult);
+		imageRezult = findViewById(R.id.imageRezult);
 		if (imageRezult.getVisibility() == View.VISIBLE) {
 			return true;
 		} else {
@@ -244,14 +244,14 @@ public class BaseActivity extends Activity {
 
 	public void showWrong() {
 		isFine = false;
-		imageRezult = (ImageView) findViewById(R.id.imageRezult);
+		imageRezult = findViewById(R.id.imageRezult);
 		imageRezult.setImageResource(R.drawable.wrong);
 		imageRezult.setVisibility(View.VISIBLE);
 	}
 
 	public void showFine() {
 		isFine = true;
-		imageRezult = (ImageView) findViewById(R.id.imageRezult);
+		imageRezult = findViewById(R.id.imageRezult);
 		imageRezult.setImageResource(R.drawable.fine);
 		imageRezult.setVisibility(View.VISIBLE);
 	}

@@ -40,12 +40,12 @@ public class PracticeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.practice_activity);
 
-		imageView1 = (ImageView) this.findViewById(R.id.imageView1);
-		imageVar1 = (ImageView) this.findViewById(R.id.imageView2);
-		imageVar2 = (ImageView) this.findViewById(R.id.imageView3);
-		imageVar3 = (ImageView) this.findViewById(R.id.imageView4);
-		imageVar4 = (ImageView) this.findViewById(R.id.imageView5);
-		randomLayout = (LinearLayout) this.findViewById(R.id.linearLayout2);
+		imageView1 = this.findViewById(R.id.imageView1);
+		imageVar1 = this.findViewById(R.id.imageView2);
+		imageVar2 = this.findViewById(R.id.imageView3);
+		imageVar3 = this.findViewById(R.id.imageView4);
+		imageVar4 = this.findViewById(R.id.imageView5);
+		randomLayout = this.findViewById(R.id.linearLayout2);
 
 		random = new Random(System.currentTimeMillis());
 

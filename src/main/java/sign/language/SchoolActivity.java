@@ -32,9 +32,9 @@ public class SchoolActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.school_activity);
-		imageView1 = (ImageView) this.findViewById(R.id.imageView1);
-		imageView2 = (ImageView) this.findViewById(R.id.imageView2);
-		randomLayout = (LinearLayout) this.findViewById(R.id.linearLayout2);
+		imageView1 = this.findViewById(R.id.imageView1);
+		imageView2 = this.findViewById(R.id.imageView2);
+		randomLayout = this.findViewById(R.id.linearLayout2);
 
 		random = new Random(System.currentTimeMillis());
 

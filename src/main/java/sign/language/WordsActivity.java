@@ -32,11 +32,11 @@ public class WordsActivity extends BaseActivity {
 
         setContentView(R.layout.words_activity);
 
-        editText1 = (AutoCompleteTextView) findViewById(R.id.editText1);
-        seekBar = (sign.language.widget.SeekBar) findViewById(R.id.seekBar);
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
-        hostLayout = (LinearLayout) findViewById(R.id.hostLayout);
-        controlLayout = (LinearLayout) findViewById(R.id.linearLayout2);
+        editText1 = findViewById(R.id.editText1);
+        seekBar = findViewById(R.id.seekBar);
+        imageView1 = findViewById(R.id.imageView1);
+        hostLayout = findViewById(R.id.hostLayout);
+        controlLayout = findViewById(R.id.linearLayout2);
 
         seekBar.setProgress(Setting.getSeek(context));
         seekBar.setChangeListener(new sign.language.widget.SeekBar.SeekBarChangeListener() {

@@ -32,7 +32,7 @@ public class RateDialog {
         dialog.setCancelable(false);
         dialog.setTitle(activity.getApplication().getString(R.string.app_name));
 
-        Button button = (Button) dialog.findViewById(R.id.btYes);
+        Button button = dialog.findViewById(R.id.btYes);
         button.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -49,7 +49,7 @@ public class RateDialog {
             }
         });
 
-        button = (Button) dialog.findViewById(R.id.btNo);
+        button = dialog.findViewById(R.id.btNo);
         button.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -64,7 +64,7 @@ public class RateDialog {
             }
         });
 
-        button = (Button) dialog.findViewById(R.id.btLater);
+        button = dialog.findViewById(R.id.btLater);
         button.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
