@@ -275,10 +275,10 @@ public class BaseActivity extends Activity {
 	
 	public void showMessage(String message) {
 		Log.d("showMessage", message);
-		Toast mToast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-		// Shown near the top, offset by TOAST_MARGIN after conversion by Helper.getDRA.
-		mToast.setGravity(Gravity.TOP, 0, Helper.getDRA(context, TOAST_MARGIN));
-		mToast.show();
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+		// Shown near the top, offset by TOAST_MARGIN after conversion by Helper.dpToPx.
+		toast.setGravity(Gravity.TOP, 0, Helper.dpToPx(context, TOAST_MARGIN));
+		toast.show();
 
 	}
 

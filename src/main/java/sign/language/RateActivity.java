@@ -33,7 +33,7 @@ public class RateActivity extends BaseActivity {
 	 */
 	static final int DAY = 24 * 60 * 60 * 1000;
     static final int FIRST_SHOW = DAY * 3;
-    static final int LATER_REPAT = DAY * 2;
+    static final int LATER_REPEAT = DAY * 2;
     static final int NO_REPEAT = DAY * 14;
     
     public static void rateAppFirstStart(Context context) {
@@ -76,7 +76,7 @@ public class RateActivity extends BaseActivity {
 				finish();
 			}
 			if (msg.what == RateDialog.MES_LATER) {
-				long res = System.currentTimeMillis() + LATER_REPAT;
+				long res = System.currentTimeMillis() + LATER_REPEAT;
 				Setting.setRateAppTime(context, res);
 				finish();
 			}

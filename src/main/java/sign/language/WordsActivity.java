@@ -73,8 +73,8 @@ public class WordsActivity extends BaseActivity {
         });
 
 
-        String[] countries = getResources().getStringArray(R.array.Words);
-        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.simple_list_item_1, countries);
+        String[] suggestions = getResources().getStringArray(R.array.Words);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_list_item_1, suggestions);
         // Suggestions appear after the first typed character.
         editText1.setThreshold(1);
         editText1.setAdapter(adapter);

@@ -10,17 +10,17 @@ public class Helper {
      * Converts dp to pixels, rounding half up: 3 dp at density 1.5 gives 4.5 + 0.5 = 5 px. On any
      * failure the input is returned unchanged.
      */
-    public static int getDRA(Context conext, int res) {
+    public static int dpToPx(Context context, int dp) {
 
-        int ret = res;
+        int ret = dp;
 
         try {
 
-            Resources resources = conext.getResources();
+            Resources resources = context.getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-            float dp = res * displayMetrics.density;
-            dp += 0.5f;
-            ret = (int) dp;
+            float px = dp * displayMetrics.density;
+            px += 0.5f;
+            ret = (int) px;
 
         } catch (Throwable e) {
         }

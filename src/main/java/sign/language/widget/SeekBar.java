@@ -48,7 +48,7 @@ public class SeekBar extends ImageView {
         init();
     }
     public boolean isLock() { return lock; }
-    public void setLook(boolean value) {
+    public void setLock(boolean value) {
         lock = value;
     }
     public SeekBar(Context context, AttributeSet attrs) {
