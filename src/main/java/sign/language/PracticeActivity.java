@@ -129,7 +129,7 @@ public class PracticeActivity extends BaseActivity {
 			} else {
 				time = 0;
 			}
-		};
+		}
 	};
 
 	// /////////////////////////////////////////////////////
@@ -202,40 +202,35 @@ public class PracticeActivity extends BaseActivity {
 		String ch0 = charGroup[index];
 		for (int i = 0; i < charTable.length; i++) {
 			if (charTable[i].equalsIgnoreCase(ch0)) {
-				int imgId1Idx = charImgT2.getResourceId(i, 0);
-				imageView1.setImageResource(imgId1Idx);
+				imageView1.setImageResource(charImgT2.getResourceId(i, 0));
 			}
 		}
 
 		String ch1 = charGroup[indexVar[0]];
 		for (int i = 0; i < charTable.length; i++) {
 			if (charTable[i].equalsIgnoreCase(ch1)) {
-				int imgId1Idx = charImgT3.getResourceId(i, 0);
-				imageVar1.setImageResource(imgId1Idx);
+				imageVar1.setImageResource(charImgT3.getResourceId(i, 0));
 			}
 		}
 
 		String ch2 = charGroup[indexVar[1]];
 		for (int i = 0; i < charTable.length; i++) {
 			if (charTable[i].equalsIgnoreCase(ch2)) {
-				int imgId1Idx = charImgT3.getResourceId(i, 0);
-				imageVar2.setImageResource(imgId1Idx);
+				imageVar2.setImageResource(charImgT3.getResourceId(i, 0));
 			}
 		}
 
 		String ch3 = charGroup[indexVar[2]];
 		for (int i = 0; i < charTable.length; i++) {
 			if (charTable[i].equalsIgnoreCase(ch3)) {
-				int imgId1Idx = charImgT3.getResourceId(i, 0);
-				imageVar3.setImageResource(imgId1Idx);
+				imageVar3.setImageResource(charImgT3.getResourceId(i, 0));
 			}
 		}
 
 		String ch4 = charGroup[indexVar[3]];
 		for (int i = 0; i < charTable.length; i++) {
 			if (charTable[i].equalsIgnoreCase(ch4)) {
-				int imgId1Idx = charImgT3.getResourceId(i, 0);
-				imageVar4.setImageResource(imgId1Idx);
+				imageVar4.setImageResource(charImgT3.getResourceId(i, 0));
 			}
 		}
 

@@ -73,10 +73,8 @@ public class SchoolActivity extends BaseActivity {
 		String ch1 = charGroup[index];
 		for (int i = 0; i < charTable.length; i++) {
 			if (charTable[i].equalsIgnoreCase(ch1)) {
-				int imgId1Idx = charImgT1.getResourceId(i, 0);
-				int imgId2Idx = charImgT2.getResourceId(i, 0);
-				imageView1.setImageResource(imgId1Idx);
-				imageView2.setImageResource(imgId2Idx);
+				imageView1.setImageResource(charImgT1.getResourceId(i, 0));
+				imageView2.setImageResource(charImgT2.getResourceId(i, 0));
 			}
 		}
 

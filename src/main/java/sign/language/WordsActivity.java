@@ -105,9 +105,9 @@ public class WordsActivity extends BaseActivity {
         charImgT3 = getResources().obtainTypedArray(R.array.charImgT3);
 
         clockTimer = new Timer();
-        // First tick after 500 ms, then every TIMER_PERIOD ms for the activity's lifetime; ticks
+        // Ticks every TIMER_PERIOD ms from one period after start, for the activity's lifetime; ticks
         // do nothing unless a run is active.
-        clockTimer.schedule(new AnimTimeTask(), 500, TIMER_PERIOD);
+        clockTimer.schedule(new AnimTimeTask(), TIMER_PERIOD, TIMER_PERIOD);
         isRun = true;
 
         signMode = true;

@@ -71,8 +71,7 @@ public class Setting {
         // Keeps a most-recent-first history of six words. A word equal to Word1 changes nothing.
         // Any other word pushes the rest down one slot and the old Word6 is lost. A word already
         // in a lower slot is not removed, so it can appear twice.
-        String _word = getWord1(context);
-        if (!_word.equals(word1)) {
+        if (!getWord1(context).equals(word1)) {
             // Shifts run oldest first so each slot is read before it is overwritten.
             setWord6(context, getWord5(context));
             setWord5(context, getWord4(context));

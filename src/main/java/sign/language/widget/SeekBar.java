@@ -93,7 +93,7 @@ public class SeekBar extends ImageView {
             // The thumb is a square with sides equal to the height, so it travels width - height.
             // For example, width 300, height 40 and progress 30 of 100 give an offset of 78.
             int offset = (width - height) * progress / max;
-            canvas.drawBitmap(thumb, offset + halfHeight-halfHeight, 0, paint);
+            canvas.drawBitmap(thumb, offset, 0, paint);
         } else {
             canvas.drawBitmap(thumb, 0, 0, paint);
         }
